@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class HRA_API {
@@ -806,7 +807,7 @@ public class HRA_API {
     public boolean queryWhiteListItem(Context context, String domainIpNet) {
         Log.v("HRA_API", "queryWhiteListItem");
         String ipList = Settings.System.getString(context.getContentResolver(), "WebWhiteList");
-        if (ipList != null && ipList.contains(domainIpNet)) {
+        if (ipList != null && Arrays.asList(ipList.split(",")).contains(domainIpNet)) {
             return true;
         } else {
             return false;
@@ -826,6 +827,8 @@ public class HRA_API {
             }
             if (web.contains(domainIpNet)) {
                 web.remove(domainIpNet);
+                clearNetworkWhiteList(context);
+                setNetworkWhiteList(context, web);
             }
             return web;
         }
@@ -844,6 +847,8 @@ public class HRA_API {
             }
             if (!web.contains(domainIpNet)) {
                 web.add(domainIpNet);
+                clearNetworkWhiteList(context);
+                setNetworkWhiteList(context, web);
             }
             Log.v("HRA_API", "webList = " + web);
             return web;

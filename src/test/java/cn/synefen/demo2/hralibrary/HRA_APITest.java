@@ -307,9 +307,20 @@ public class HRA_APITest {
         putSetting("WebWhiteList", "a.com,10.0.0.0/8");
         assertTrue(api.queryWhiteListItem(context, "a.com"));
         assertFalse(api.queryWhiteListItem(context, "b.com"));
+        assertFalse(api.queryWhiteListItem(context, "a.co"));
         assertEquals(Arrays.asList("a.com", "10.0.0.0/8", "b.com"), api.addWhiteListItem(context, "b.com"));
+        assertDeviceListIs("a.com", "10.0.0.0/8", "b.com");
         assertEquals(Arrays.asList("a.com", "10.0.0.0/8"), api.addWhiteListItem(context, "a.com"));
         assertEquals(Arrays.asList("10.0.0.0/8"), api.removeWhiteListItem(context, "a.com"));
+        assertDeviceListIs("10.0.0.0/8");
+    }
+
+    /** The last two broadcasts clear the device's network whitelist and then send it this list. */
+    private void assertDeviceListIs(String... items) {
+        List<Intent> sent = shadowOf(context).getBroadcastIntents();
+        assertEquals("com.hra.clear_whiteList", sent.get(sent.size() - 2).getAction());
+        assertEquals("com.hra.add_whiteList", sent.get(sent.size() - 1).getAction());
+        assertEquals(Arrays.asList(items), sent.get(sent.size() - 1).getStringArrayListExtra("whiteList"));
     }
 
     @Test
