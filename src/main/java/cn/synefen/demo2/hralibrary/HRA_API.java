@@ -387,7 +387,7 @@ public class HRA_API {
         if (appList == null) {
             appList = "";
         }
-        String[] s = appList.split(",");
+        String[] s = appList.isEmpty() ? new String[0] : appList.split(",");
         ArrayList<String> app = new ArrayList<String>();
         for (int i = 0; i < s.length; ++i) {
             app.add(s[i]);
@@ -403,7 +403,7 @@ public class HRA_API {
         if (appList == null) {
             appList = "";
         }
-        String[] s = appList.split(",");
+        String[] s = appList.isEmpty() ? new String[0] : appList.split(",");
         ArrayList<String> app = new ArrayList<String>();
         for (int i = 0; i < s.length; ++i) {
             app.add(s[i]);
@@ -465,7 +465,7 @@ public class HRA_API {
         if (appList == null) {
             appList = "";
         }
-        String[] s = appList.split(",");
+        String[] s = appList.isEmpty() ? new String[0] : appList.split(",");
         ArrayList<String> forbid = new ArrayList<String>();
         for (int i = 0; i < s.length; ++i) {
             forbid.add(s[i]);
@@ -731,7 +731,7 @@ public class HRA_API {
         if (webList == null) {
             webList = "";
         }
-        String[] s = webList.split(",");
+        String[] s = webList.isEmpty() ? new String[0] : webList.split(",");
         ArrayList<String> web = new ArrayList<String>();
         for (int i = 0; i < s.length; ++i) {
             web.add(s[i]);
@@ -769,7 +769,7 @@ public class HRA_API {
         if (appRuleList == null) {
             appRuleList = "";
         }
-        String[] s = appRuleList.split(",");
+        String[] s = appRuleList.isEmpty() ? new String[0] : appRuleList.split(",");
         ArrayList<String> appRule = new ArrayList<String>();
         for (int i = 0; i < s.length; ++i) {
             appRule.add(s[i]);
@@ -793,7 +793,7 @@ public class HRA_API {
         if (webList == null) {
             webList = "";
         }
-        String[] s = webList.split(",");
+        String[] s = webList.isEmpty() ? new String[0] : webList.split(",");
         ArrayList<String> web = new ArrayList<String>();
         for (int i = 0; i < s.length; ++i) {
             web.add(s[i]);
@@ -819,7 +819,7 @@ public class HRA_API {
         Log.v("HRA_API", "removeWhiteListItem");
         String webList = Settings.System.getString(context.getContentResolver(), "WebWhiteList");
         if (webList != null) {
-            String[] s = webList.split(",");
+            String[] s = webList.isEmpty() ? new String[0] : webList.split(",");
             ArrayList<String> web = new ArrayList<String>();
             for (int i = 0; i < s.length; ++i) {
                 web.add(s[i]);
@@ -840,7 +840,7 @@ public class HRA_API {
         Log.v("HRA_API", "addWhiteListItem");
         String webList = Settings.System.getString(context.getContentResolver(), "WebWhiteList");
         if (webList != null) {
-            String[] s = webList.split(",");
+            String[] s = webList.isEmpty() ? new String[0] : webList.split(",");
             ArrayList<String> web = new ArrayList<String>();
             for (int i = 0; i < s.length; ++i) {
                 web.add(s[i]);

@@ -283,7 +283,7 @@ public class HRA_APITest {
 
     @Test
     public void settingsListsReadTheirOwnSetting() {
-        assertEquals(Arrays.asList(""), api.GetAppInstallWhiteList(context));
+        assertEquals(Arrays.asList(), api.GetAppInstallWhiteList(context));
         putSetting("appWhiteList", "w1,w2");
         putSetting("appProtectList", "p1");
         putSetting("forbidAppList", "f1");
