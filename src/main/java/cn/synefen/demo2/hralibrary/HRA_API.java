@@ -693,6 +693,8 @@ public class HRA_API {
                     break;
                 }
             }
+            input.close();
+            pp.destroy();
         } catch (Exception ex) {
             Log.e("----->NetInfoManager", "getMacAddress:" + ex.toString());
         }
@@ -967,6 +969,7 @@ public class HRA_API {
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
         public void onServiceDisconnected(ComponentName name) {
+            mStub = null;
         }
 
         @Override
