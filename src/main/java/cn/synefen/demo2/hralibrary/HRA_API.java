@@ -895,7 +895,7 @@ public class HRA_API {
         for (ActivityManager.RunningAppProcessInfo appProcess : processList) {
 
             Log.d("xxxxx", "processList.uid: " + appProcess.uid);
-            if (appProcess.uid < 10000)
+            if (appProcess.uid < android.os.Process.FIRST_APPLICATION_UID)
                 continue;
             String[] pkgNameList = appProcess.pkgList;
             for (int i = 0; i < pkgNameList.length; i++) {
