@@ -701,8 +701,7 @@ public class HRA_API {
 
         if (macSerial == null || "".equals(macSerial) ) {
                 try {
-                    return loadFileAsString("/sys/class/net/eth0/address").toUpperCase(
-                    ).substring(0, 17);
+                    return loadFileAsString("/sys/class/net/eth0/address").toUpperCase().substring(0, 17);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("----->NetInfoManager", "getMacAddress:" + e.toString());
@@ -791,18 +790,18 @@ public class HRA_API {
     //获取被禁止访问网络的App包名列表
     public ArrayList<String> GetDenyAppPackageNameList(Context context) {
         Log.v("HRA_API", "GetDenyPackageNameList");
-        String webList = Settings.System.getString(context.getContentResolver(), "DenyAppPackageNameList");
-        if (webList == null) {
-            webList = "";
+        String denyList = Settings.System.getString(context.getContentResolver(), "DenyAppPackageNameList");
+        if (denyList == null) {
+            denyList = "";
         }
-        String[] s = webList.isEmpty() ? new String[0] : webList.split(",");
-        ArrayList<String> web = new ArrayList<String>();
+        String[] s = denyList.isEmpty() ? new String[0] : denyList.split(",");
+        ArrayList<String> deny = new ArrayList<String>();
         for (int i = 0; i < s.length; ++i) {
-            web.add(s[i]);
+            deny.add(s[i]);
         }
-        Log.v("HRA_API", "webList = " + webList);
-        Log.v("HRA_API", "web = " + web);
-        return web;
+        Log.v("HRA_API", "webList = " + denyList);
+        Log.v("HRA_API", "web = " + deny);
+        return deny;
     }
 
     //查询 ip/域名/网段 是否在白名单中
